@@ -1,0 +1,112 @@
+package My.MelteNex.XiaoChengTu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+public class CustomGuaDlg extends Activity 
+		implements View.OnClickListener
+ {
+	private   byte[]  m_ben;
+	private   byte[]  m_bian;
+	private   Spinner SpnBen0;
+	private   Spinner SpnBen1;
+	private   Spinner SpnBian0;
+	private   Spinner SpnBian1;
+	private   Button  BtoOk;
+	private   Button  BtoCancel;
+	
+	
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		String stmp = new String();
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.customgua);
+
+		m_ben = getIntent().getByteArrayExtra(stmp);
+		m_bian= getIntent().getByteArrayExtra(stmp);
+		
+		BtoOk = (Button)findViewById(R.id.BtoCusOk);
+		BtoOk.setOnClickListener(this);
+		BtoCancel =(Button)findViewById(R.id.BtoCusClose);
+		BtoCancel.setOnClickListener(this);
+		
+		SpnBen0 = (Spinner)findViewById(R.id.SpnBen0);
+		SpnBen1 = (Spinner)findViewById(R.id.SpnBen1);
+		SpnBian0 = (Spinner)findViewById(R.id.SpnBian0);
+		SpnBian1 = (Spinner)findViewById(R.id.SpnBian1);
+		ArrayAdapter<String>  adapterY = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
+		adapterY.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String>  adapterM = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
+		adapterM.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String>  adapterD = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
+		adapterD.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String>  adapterH = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
+		adapterH.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);		
+		for(int i=0; i<8; i++){
+			String stmp0 = String.format("", Global.Gx[i]);
+			adapterY.add(stmp0);
+			adapterM.add(stmp0);
+			adapterD.add(stmp0);
+			adapterH.add(stmp0);
+		}
+		SpnBen0.setAdapter(adapterY);
+		SpnBen1.setAdapter(adapterM);
+		SpnBian0.setAdapter(adapterD);
+		SpnBian1.setAdapter(adapterH);	
+		SpnBen0.setSelection((int)(m_ben[0] % 8));
+		SpnBen1.setSelection((int)(m_ben[1] % 8));
+		SpnBian0.setSelection((int)(m_bian[0] % 8));
+		SpnBian1.setSelection((int)(m_bian[1] % 8));
+		
+		UiSetTextSize();
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(v == BtoCancel){
+			setResult(0);
+			finish();
+		}
+		if(v == BtoOk){
+			Intent iet = getIntent();
+			m_ben[0] = (byte)(SpnBen0.getSelectedItemPosition());
+			m_ben[1] = (byte)(SpnBen1.getSelectedItemPosition());
+			m_bian[0] = (byte)(SpnBian0.getSelectedItemPosition());
+			m_bian[1] = (byte)(SpnBian1.getSelectedItemPosition());
+			iet.putExtra("", m_ben);
+			iet.putExtra("", m_bian);
+			setResult(1001, iet);
+			finish();
+		}
+		
+	}
+	
+	private void UiSetTextSize(){
+		SharedPreferences settings = getSharedPreferences("xa_xiaochengtu", 0);
+	    int uisize = settings.getInt("uisize", 5);
+	    if(uisize == 5) return ;
+	    TextView tBen0 = (TextView)findViewById(R.id.TextViewBen0);
+	    TextView tBen1 = (TextView)findViewById(R.id.TextViewBen1);
+	    TextView tBian0= (TextView)findViewById(R.id.textViewBian0);
+	    TextView tBian1= (TextView)findViewById(R.id.textViewBian1);   
+	    
+	    tBen0.setTextSize(uisize);
+	    tBen1.setTextSize(uisize);
+	    tBian0.setTextSize(uisize);
+	    tBian1.setTextSize(uisize);
+	    
+	    BtoOk.setTextSize(uisize);
+	    BtoCancel.setTextSize(uisize);
+		
+	}	
+
+}
