@@ -13,7 +13,8 @@ import java.util.Random;
 public class CSoftReg 
 {
 	private static final  char[]  RegConst = {
-		}; 
+		'M','e','l','t','e','N','e','x','X','i',
+		'a','o','C','h','e','n','g','T','u','8'}; 
 	public  String          Fsoftsn;
 	public  String          Fregcode;
 	private String          m_regPath;
@@ -125,7 +126,7 @@ public class CSoftReg
 		fs = new File(spath);
 		if(!fs.exists()){
 			try{
-				hFile = new RandomAccessFile(spath, "");
+				hFile = new RandomAccessFile(spath, "rw");
 				for(int i=0; i<12; i++){
 					bVal[i] = (byte)ran.nextInt(10);
 				}
@@ -138,7 +139,7 @@ public class CSoftReg
 			
 		}else{
 			try{
-				hFile = new RandomAccessFile(spath, "");
+				hFile = new RandomAccessFile(spath, "rw");
 				hFile.seek(0);
 				hFile.read(bVal, 0, 12);
 				hFile.close();
@@ -176,7 +177,7 @@ public class CSoftReg
 		fs = new File(fName);
 		if(!fs.exists()){
 			try{
-				hFile = new RandomAccessFile(fName, "");
+				hFile = new RandomAccessFile(fName, "rw");
 				for(i=0; i<15; i++)
 					bVal[i] = 6;
 				bVal[15] = 0;
@@ -186,7 +187,7 @@ public class CSoftReg
 			}catch(Exception e){}
 		}else{
 			try{
-				hFile = new RandomAccessFile(fName, "");
+				hFile = new RandomAccessFile(fName, "rw");
 				hFile.seek(0);
 				hFile.read(bVal, 0, 15);
 				hFile.close();
@@ -208,7 +209,7 @@ public class CSoftReg
 		for (i=0; i<15; i++) 
 			bVal[i] = (byte)(rCode.charAt(i) - '0');
 		try{
-			hFile = new RandomAccessFile(m_regPath, "");
+			hFile = new RandomAccessFile(m_regPath, "rw");
 			hFile.seek(0);
 			hFile.write(bVal, 0, 15);
 			hFile.close();

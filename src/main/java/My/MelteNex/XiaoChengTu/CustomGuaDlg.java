@@ -31,8 +31,8 @@ public class CustomGuaDlg extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.customgua);
 
-		m_ben = getIntent().getByteArrayExtra(stmp);
-		m_bian= getIntent().getByteArrayExtra(stmp);
+		m_ben = getIntent().getByteArrayExtra("BenGua");
+		m_bian= getIntent().getByteArrayExtra("BianGua");
 		
 		BtoOk = (Button)findViewById(R.id.BtoCusOk);
 		BtoOk.setOnClickListener(this);
@@ -52,7 +52,7 @@ public class CustomGuaDlg extends Activity
 		ArrayAdapter<String>  adapterH = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
 		adapterH.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);		
 		for(int i=0; i<8; i++){
-			String stmp0 = String.format("", Global.Gx[i]);
+			String stmp0 = String.format("%s", Global.Gx[i]);
 			adapterY.add(stmp0);
 			adapterM.add(stmp0);
 			adapterD.add(stmp0);
@@ -82,8 +82,8 @@ public class CustomGuaDlg extends Activity
 			m_ben[1] = (byte)(SpnBen1.getSelectedItemPosition());
 			m_bian[0] = (byte)(SpnBian0.getSelectedItemPosition());
 			m_bian[1] = (byte)(SpnBian1.getSelectedItemPosition());
-			iet.putExtra("", m_ben);
-			iet.putExtra("", m_bian);
+			iet.putExtra("BenGua", m_ben);
+			iet.putExtra("BianGua", m_bian);
 			setResult(1001, iet);
 			finish();
 		}
