@@ -489,18 +489,18 @@ public class MXiaoCheng {
         str1 += String.format("  %s%s(%s)\n", Global.Tiangan[m_info.Gz[3] % 10], Global.Dizhi[m_info.Gz[3] % 12], Global.ChGuaStyle[m_input.iStyle]);
         m_strLink += str1;
         // Gz is read as 1-based with 0 as the 60th. Gz 1 gives branches 11 and 0, and Gz 0 gives 1
-        // and 2.
+        // and 2; its 旬 opens at 51 (甲寅), as Gz 10 (癸酉) still belongs to 甲子旬.
         temp1 = m_info.Gz[2] - 1;
         if (temp1 < 0) temp1 += 60;
         temp1 = (temp1 / 10) * 2;
         temp1 = 11 - temp1;
-        temp2 = (m_info.Gz[2] / 10) * 10 + 1;
+        temp2 = ((m_info.Gz[2] + 59) % 60 / 10) * 10 + 1;
         str1 = String.format("日空:%s%s-%s%s旬,", Global.Dizhi[temp1], Global.Dizhi[(temp1 + 1) % 12], Global.Tiangan[temp2 % 10], Global.Dizhi[temp2 % 12]);
         temp1 = m_info.Gz[3] - 1;
         if (temp1 < 0) temp1 += 60;
         temp1 = (temp1 / 10) * 2;
         temp1 = 11 - temp1;
-        temp2 = (m_info.Gz[3] / 10) * 10 + 1;
+        temp2 = ((m_info.Gz[3] + 59) % 60 / 10) * 10 + 1;
         str1 += String.format("时空:%s%s-%s%s旬\n", Global.Dizhi[temp1], Global.Dizhi[(temp1 + 1) % 12], Global.Tiangan[temp2 % 10], Global.Dizhi[temp2 % 12]);
         str1 += String.format("本卦:%s，变卦:%s，中宫:%s\n", Global.Gua64J[m_info.benId], Global.Gua64J[m_info.bianId], Global.Gua64J[m_info.gong[4].id]);
         m_strLink += str1;

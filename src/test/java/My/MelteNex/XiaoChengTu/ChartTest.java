@@ -121,6 +121,12 @@ public class ChartTest {
 		App.Click(dlg, R.id.BtoPai);
 		assertTrue(main.m_xiaoCheng.Run(App.Result(dlg)));
 		assertTrue(main.m_xiaoCheng.m_strLink.contains("己卯  丙子月  戊午日  戊午(时间起卦)"));
+		//癸酉日癸丑时：癸日仍属本旬
+		TKlInfo info = App.Result(dlg);
+		info.date[2] = 16;
+		info.date[3] = 2;
+		assertTrue(main.m_xiaoCheng.Run(info));
+		assertTrue(main.m_xiaoCheng.m_strLink.contains("癸酉日  癸丑(时间起卦)\n日空:戌亥-甲子旬,时空:寅卯-甲辰旬"));
 	}
 
 	@Test
