@@ -13,8 +13,8 @@ import java.util.Random;
 public class CSoftReg 
 {
 	private static final  char[]  RegConst = {
-		'M','e','l','t','e','N','e','x','X','i',
-		'a','o','C','h','e','n','g','T','u','8'}; 
+		'7','3','1','9','5','2','8','6','4','0',
+		'K','Q','R','W','Z','H','J','P','V','X'}; 
 	public  String          Fsoftsn;
 	public  String          Fregcode;
 	private String          m_regPath;
