@@ -60,14 +60,14 @@ public class PingYuDlg extends Activity implements View.OnClickListener {
 		if (v==BtoSave){
 			FileOutputStream fos;
 			try {
-				fos = this.openFileOutput("PingYu.txt", MODE_PRIVATE);
 				stmp=EdtYu.getText().toString().trim();
-				// Keeps the text within the 500 characters the record field can take.
+				// Keeps the text within the 500 characters the record field can take; checked
+				// before the file is opened, so a refused save writes nothing.
 				if (stmp.length()>500){
 					Toast.makeText(this, "评语字数过多，最多只允许有500个字", Toast.LENGTH_LONG).show();
-					fos.close();
 					return;
 				}
+				fos = this.openFileOutput("PingYu.txt", MODE_PRIVATE);
 				fos.write(stmp.getBytes());
 				fos.flush();
 				fos.close();

@@ -243,6 +243,8 @@ public class main extends Activity {
 					fis.read(buffer);
 					fis.close();
 					String stmp = (new String(buffer)).trim();
+					// m_data is reused: clearing all 501 slots leaves no tail of a longer comment.
+					for(int i=0;i<501;i++) m_data.tagText[i]=0x00;
 					stmp.getChars(0, stmp.length(), m_data.tagText, 0);
 				} catch (Exception e) {
 					e.printStackTrace();

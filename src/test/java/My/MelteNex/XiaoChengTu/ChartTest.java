@@ -205,7 +205,7 @@ public class ChartTest {
 		App.Text(py, R.id.EdtPingYu, new String(new char[501]).replace('\0', '好'));
 		App.Click(py, R.id.BtoSave);
 		assertEquals("评语字数过多，最多只允许有500个字", App.Toast());
-		assertEquals("", Read(m));
+		assertEquals("利于出行", Read(m));
 	}
 
 	private static String Read(main m) throws Exception {

@@ -104,6 +104,21 @@ public class RecordTest {
 	}
 
 	@Test
+	public void SavedChartHoldsOnlyItsOwnComment() {
+		main m = App.Start();
+		App.Pai(m, App.Input(m, "壬", 2000, 3, 3, 3, 0));
+		App.Cell(m, 2);
+		PingYuDlg py = App.Next(m, PingYuDlg.class);
+		App.Text(py, R.id.EdtPingYu, "第一课的评语比较长一些。");
+		App.Click(py, R.id.BtoSave);
+		shadowOf(m).clickMenuItem(3);
+		Save(m, "癸", 0, 0);
+		TDataStruct data = new TDataStruct();
+		assertTrue(main.m_openData.ReadData(1, data));
+		assertEquals("写上你的评语：", String.valueOf(data.tagText).trim());
+	}
+
+	@Test
 	public void DeletedRecordLeavesTheList() {
 		main m = App.Start();
 		Save(m, "戊", 0, 0);
