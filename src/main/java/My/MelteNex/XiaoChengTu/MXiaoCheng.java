@@ -363,6 +363,8 @@ public class MXiaoCheng {
                     chTemp[2] = bianHu[5];
                     break;
             }
+            for (k = 0; k < 3; k++)// '3'/'4' made '1'/'2', as in benHu
+                if (chTemp[k] > '2') chTemp[k] -= 2;
             My_strcpy(m_info.gong[i].gua[0], chTemp, 3);
             My_strcpy(m_info.gong[i].gua[1], chgong[i].toCharArray(), 3);
         }
