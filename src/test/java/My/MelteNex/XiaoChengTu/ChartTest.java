@@ -69,8 +69,7 @@ public class ChartTest {
 		//乾上坤下为否，坎上离下为既济；中宫 111^222=111、212^121=111 为乾
 		assertTrue(main.m_xiaoCheng.m_strLink.contains("本卦:否，变卦:既济，中宫:乾"));
 		//动爻记为 3/4，九宫里当作 1/2
-		TKlInfo info = new TKlInfo();
-		info.CopyData(App.Result(dlg));
+		TKlInfo info = App.Result(dlg);
 		info.benGua[0] += 2;
 		info.bianGua[5] += 2;
 		assertTrue(main.m_xiaoCheng.Run(info));
