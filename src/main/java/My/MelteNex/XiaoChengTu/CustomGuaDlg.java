@@ -91,7 +91,7 @@ public class CustomGuaDlg extends Activity
 	}
 	
 	private void UiSetTextSize(){
-		SharedPreferences settings = getSharedPreferences("xa_xiaochengtu", 0);
+		SharedPreferences settings = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 	    int uisize = settings.getInt("uisize", 5);
 	    if(uisize == 5) return ;
 	    TextView tBen0 = (TextView)findViewById(R.id.TextViewBen0);

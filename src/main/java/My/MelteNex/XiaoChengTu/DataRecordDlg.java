@@ -278,7 +278,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
     
     private void UiSetTextSize()
     {
-    	SharedPreferences uiSet = getSharedPreferences(Global.PreName, 0);
+    	SharedPreferences uiSet = getSharedPreferences(Global.PreName, MODE_PRIVATE);
     	int iTemp = uiSet.getInt("uisize", 5);
     	// 5 is the default, and only a different stored value changes the button text size.
     	if(iTemp != 5)

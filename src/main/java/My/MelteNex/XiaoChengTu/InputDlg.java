@@ -498,7 +498,7 @@ public class InputDlg extends Activity implements OnClickListener
 
 	private void UiSetTextSize()
 	{
-		SharedPreferences settings = getSharedPreferences("xa_xiaochengtu", 0);
+		SharedPreferences settings = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		int size = settings.getInt("uisize",5);
 		// 5 is the default and keeps the layout's sizes.
 		if(size!=5)

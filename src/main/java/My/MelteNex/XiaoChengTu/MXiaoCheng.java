@@ -47,10 +47,10 @@ public class MXiaoCheng {
     }
     //读取设置===================================================
     private void ReadSet() {
-        SharedPreferences sp = m_activi.getSharedPreferences("xa_xiaochengtu", Activity.MODE_PRIVATE);
+        SharedPreferences sp = m_activi.getSharedPreferences(Global.PreName, Activity.MODE_PRIVATE);
         m_set.iDate = (byte) sp.getInt("idate", 0);
         m_set.bSiXiang = sp.getBoolean("sixiang", true);
-        m_fontSize = sp.getInt("fontsize", 30);
+        m_fontSize = sp.getInt("fontsize", Global.DefFontSize);
     }
 
     //时间转换=================================================

@@ -101,7 +101,7 @@ public class NumGuaDlg extends Activity implements View.OnClickListener {
 	}
 	
 	private void UiSetTextSize(){
-		SharedPreferences mySettings = getSharedPreferences("xa_xiaochengtu",MODE_PRIVATE);
+		SharedPreferences mySettings = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 	    int iui=mySettings.getInt("uisize", 5);
 	    // 5 is the stored default and keeps the layout's own sizes; any other value is applied as
 	    // sp.

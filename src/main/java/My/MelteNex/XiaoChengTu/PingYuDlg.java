@@ -33,7 +33,7 @@ public class PingYuDlg extends Activity implements View.OnClickListener {
 	    EdtYu=(EditText)findViewById(R.id.EdtPingYu);
 	    FileInputStream fis;
 	    try {
-			fis=openFileInput("PingYu.txt");
+			fis=openFileInput(Global.PingPath);
 			// 500 characters of 3-byte UTF-8 text make 1500 bytes, which fits this buffer. trim()
 			// drops the unused zero bytes at the end.
 			int len=1510;
@@ -67,7 +67,7 @@ public class PingYuDlg extends Activity implements View.OnClickListener {
 					Toast.makeText(this, "评语字数过多，最多只允许有500个字", Toast.LENGTH_LONG).show();
 					return;
 				}
-				fos = this.openFileOutput("PingYu.txt", MODE_PRIVATE);
+				fos = this.openFileOutput(Global.PingPath, MODE_PRIVATE);
 				fos.write(stmp.getBytes());
 				fos.flush();
 				fos.close();
@@ -96,7 +96,7 @@ public class PingYuDlg extends Activity implements View.OnClickListener {
 		}
 	}
 	private void UiSetTextSize(){
-		SharedPreferences mySettings = getSharedPreferences("xa_xiaochengtu",MODE_PRIVATE);
+		SharedPreferences mySettings = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 	    int iui=mySettings.getInt("uisize", 5);
 	    if (iui!=5){
 	    	BtoSave.setTextSize(iui);

@@ -58,7 +58,7 @@ public class main extends Activity {
         /** 初始化系统年月日时分 */
     	Date date = new Date();
     	
-     	SharedPreferences set = getSharedPreferences("xa_xiaochengtu",MODE_PRIVATE);
+     	SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
     	Global.MyMenuHei = set.getInt("menuHei", 80);
 
     	// The password dialog is started without waiting, so setup below still runs. A
@@ -166,7 +166,7 @@ public class main extends Activity {
            		try {
             		// A new chart resets the comment file to its prompt text; write errors are
             		// ignored.
-            		FileOutputStream fos =openFileOutput("PingYu.txt", MODE_PRIVATE);
+            		FileOutputStream fos =openFileOutput(Global.PingPath, MODE_PRIVATE);
             		fos.write("写上你的评语：".getBytes());  
             		fos.flush();
             		fos.close();  
@@ -236,7 +236,7 @@ public class main extends Activity {
 				System.arraycopy(m_kein.className,0,m_data.className,0,7);
 				System.arraycopy(m_kein.diname,0,m_data.diname,0,21);
 				try {
-					FileInputStream fis = openFileInput("PingYu.txt");
+					FileInputStream fis = openFileInput(Global.PingPath);
 					// The comment file is read with one call into 1510 bytes, and trim drops the
 					// unused zero bytes. A failure is only printed, and the record is still saved.
 					byte[] buffer= new byte[1510];
@@ -319,7 +319,7 @@ public class main extends Activity {
 		String stmp = (String.valueOf(data.tagText)).trim();
 		m_text.isText = 1;
    		try {
-    		FileOutputStream fos =openFileOutput("PingYu.txt", MODE_PRIVATE);
+    		FileOutputStream fos =openFileOutput(Global.PingPath, MODE_PRIVATE);
     		fos.write(stmp.getBytes());  
     		fos.flush();
     		fos.close();  
@@ -347,7 +347,7 @@ public class main extends Activity {
     	super.onDestroy();
     	// Province and city are saved here and read back as defaults in MyInit.
     	m_panFlag = false;
-     	SharedPreferences set =getSharedPreferences("xa_xiaochengtu", MODE_PRIVATE); 
+     	SharedPreferences set =getSharedPreferences(Global.PreName, MODE_PRIVATE); 
        	SharedPreferences.Editor editor = set.edit();
         editor.putInt("sheng", m_kein.sheng);
         editor.putInt("shi", m_kein.shi);
