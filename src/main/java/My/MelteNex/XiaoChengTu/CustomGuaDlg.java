@@ -73,7 +73,7 @@ public class CustomGuaDlg extends Activity
 	@Override
 	public void onClick(View v) {
 		if(v == BtoCancel){
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 		if(v == BtoOk){
@@ -84,7 +84,7 @@ public class CustomGuaDlg extends Activity
 			m_bian[1] = (byte)(SpnBian1.getSelectedItemPosition());
 			iet.putExtra("BenGua", m_ben);
 			iet.putExtra("BianGua", m_bian);
-			setResult(1001, iet);
+			setResult(InputDlg.Ret_CustomOk, iet);
 			finish();
 		}
 		

@@ -159,7 +159,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 		
 		if(v==BtoRet)
 		{
-			setResult(0, getIntent());    
+			setResult(RESULT_CANCELED, getIntent());    
 			finish();
 		}
 		if(v==BtoDel)
@@ -182,7 +182,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 			iet.putExtra("selId", m_selId);
 			// getIntent returns the same Intent that got selId above, so the caller receives selId
 			// with result code 101.
-			setResult(101, getIntent());
+			setResult(main.Ret_PaiData, getIntent());
 			finish();
 		}
 		if(v==BtoSearch)
@@ -272,7 +272,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
     	
     	// Result 810 tells the caller that all records were deleted; the toast says the app then
     	// exits.
-    	setResult(810, getIntent());
+    	setResult(main.Ret_ClearFile, getIntent());
     	finish();    	
     }
     

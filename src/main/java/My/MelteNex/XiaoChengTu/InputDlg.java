@@ -358,7 +358,7 @@ public class InputDlg extends Activity implements OnClickListener
 					bud.putSerializable("TKlInfo", m_kein);	
 					bud.putInt("className", m_iClass);
 					iet.putExtras(bud);
-					this.setResult(100,iet);
+					this.setResult(main.Ret_Pai,iet);
 					finish();
 					break;
 				case 2:
@@ -395,7 +395,7 @@ public class InputDlg extends Activity implements OnClickListener
 			// The second dialog's returned intent becomes this result, carrying its own extras
 			// plus m_kein.
 			data.putExtras(bud);
-			this.setResult(100,data);		
+			this.setResult(main.Ret_Pai,data);		
 			finish();	
 			break;
 		}
@@ -407,7 +407,7 @@ public class InputDlg extends Activity implements OnClickListener
 			bud.putSerializable("TKlInfo", m_kein);	
 			bud.putInt("className", m_iClass);		
 			data.putExtras(bud);
-			this.setResult(100,data);		
+			this.setResult(main.Ret_Pai,data);		
 			finish();
 			break;
 		}

@@ -39,7 +39,7 @@ public class NumGuaDlg extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v==this.BtoCancel){
-			this.setResult(0);
+			this.setResult(RESULT_CANCELED);
 			this.finish();
 		}
 		if (v==this.BtoOk){
@@ -49,7 +49,7 @@ public class NumGuaDlg extends Activity implements View.OnClickListener {
 				iet.putExtra("iTwo", m_two);
 				// Result code 1002 marks acceptance. The returned intent is the launching one,
 				// with both values replaced.
-				this.setResult(1002, iet);
+				this.setResult(InputDlg.Ret_NumberOk, iet);
 				this.finish();
 			}
 		}

@@ -76,7 +76,7 @@ public class SearchDlg extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == BtoClose) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			return;
 		}

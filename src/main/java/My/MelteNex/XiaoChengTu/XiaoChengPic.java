@@ -211,13 +211,13 @@ public class XiaoChengPic extends View {
             bud.putSerializable("TKlInfo", main.m_kein);
             bud.putInt("className",main.m_iClass);  //记录父类ID
             iet0.putExtras(bud);
-        	((Activity) m_content).startActivityForResult(iet0, 100);
+        	((Activity) m_content).startActivityForResult(iet0, main.Ret_Pai);
         	break;
         case 1:
         	//执行分析
         	if(main.m_panFlag){
             	iet3=new Intent(m_content, ShowDecDlg.class);
-            	((Activity) m_content).startActivityForResult(iet3, 105);
+            	((Activity) m_content).startActivityForResult(iet3, main.Ret_AutoDec);
         	}
         	else
         		Toast.makeText(m_content, "请先排一个正确的小成图盘！", Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public class XiaoChengPic extends View {
         case 3:
         	//执行课例
         	iet2=new Intent(m_content, DataRecordDlg.class);
-        	((Activity) m_content).startActivityForResult(iet2, 101);
+        	((Activity) m_content).startActivityForResult(iet2, main.Ret_PaiData);
         	break;
         case 4:
         	 // 其它菜单功能
