@@ -27,7 +27,6 @@ public class CustomGuaDlg extends Activity
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
-		String stmp = new String();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.customgua);
 
@@ -62,10 +61,10 @@ public class CustomGuaDlg extends Activity
 		SpnBen1.setAdapter(adapterM);
 		SpnBian0.setAdapter(adapterD);
 		SpnBian1.setAdapter(adapterH);	
-		SpnBen0.setSelection((int)(m_ben[0] % 8));
-		SpnBen1.setSelection((int)(m_ben[1] % 8));
-		SpnBian0.setSelection((int)(m_bian[0] % 8));
-		SpnBian1.setSelection((int)(m_bian[1] % 8));
+		SpnBen0.setSelection(m_ben[0] % 8);
+		SpnBen1.setSelection(m_ben[1] % 8);
+		SpnBian0.setSelection(m_bian[0] % 8);
+		SpnBian1.setSelection(m_bian[1] % 8);
 		
 		UiSetTextSize();
 	}

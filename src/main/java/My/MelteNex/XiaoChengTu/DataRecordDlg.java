@@ -65,7 +65,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
         }
         m_id[500]=-2;
                 
-        listItem = new ArrayList<HashMap<String, Object>>(); ;
+        listItem = new ArrayList<HashMap<String, Object>>();
         
         ReadRecord(m_id);
         

@@ -51,7 +51,7 @@ public class InputDlg extends Activity implements OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
-		String stmp = new String();
+		String stmp;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.input);
 		
@@ -195,11 +195,11 @@ public class InputDlg extends Activity implements OnClickListener
 			RdoGong.setChecked(true);
 		ChkRun.setChecked(m_kein.nlrun);
 		EdtName.setText(String.valueOf(m_kein.name).trim());
-		SpnSheng.setSelection((int)m_kein.sheng);
-		SpnGuiCang.setSelection((int)m_kein.iGuiCang);
+		SpnSheng.setSelection(m_kein.sheng);
+		SpnGuiCang.setSelection(m_kein.iGuiCang);
 		SpnClassName.setSelection(m_iClass);	
-		SpniStyle.setSelection((int)m_kein.iStyle);
-		SpnYongGong.setSelection((int)m_kein.iYongGong);
+		SpniStyle.setSelection(m_kein.iStyle);
+		SpnYongGong.setSelection(m_kein.iYongGong);
 		
 		UiSetTextSize();		
 		// Registered after the initial selections. The first callback comes from the initial
@@ -231,8 +231,8 @@ public class InputDlg extends Activity implements OnClickListener
 			adapterShi.add(Global.DiName[0]);	
 			SpnShi.setAdapter(adapterShi);
 			SpnShi.setSelection(0);
-			m_jing[0] = (float) 120.000000;
-			m_wei[0] = (float) 30.000000;
+			m_jing[0] = 120.0F;
+			m_wei[0] = 30.0F;
 		}
 		else
 		{
@@ -282,8 +282,7 @@ public class InputDlg extends Activity implements OnClickListener
 				if(str1.charAt(i) == '-')
 				{
 					// Text after the last '-' is never parsed.
-					String stmp = new String();	
-					stmp = str1.substring(t2,i);	
+					String stmp = str1.substring(t2,i);	
 					t2 = i+1;					
 					t1 = stmp.indexOf("=");		
 					// Entries with no '=' (or '=' first) are skipped without advancing tol. This
@@ -297,8 +296,7 @@ public class InputDlg extends Activity implements OnClickListener
 						// substring throws.
 						t1 = stmp.indexOf(":");		
 						int t3 = stmp.indexOf("*");
-						String buf = new String();
-						buf = stmp.substring(0,t1);
+						String buf = stmp.substring(0,t1);
 						m_jing[tol] = Integer.parseInt(buf);
 						buf = stmp.substring(t1+1,t3);		
 						// Degrees plus minutes/60; "116:23" gives 116.383.
@@ -316,7 +314,7 @@ public class InputDlg extends Activity implements OnClickListener
 			if(m_selCount>1)				
 				SpnShi.setSelection(0);
 			else
-				SpnShi.setSelection((int)m_kein.shi);
+				SpnShi.setSelection(m_kein.shi);
 		} 
 	}
 
@@ -458,25 +456,23 @@ public class InputDlg extends Activity implements OnClickListener
 			// from m_jing/m_wei.
 			if(m_kein.sheng == 0)
 			{
-				m_kein.jingdu = (float)120.0;		
-				m_kein.weidu = (float)30.0;
+				m_kein.jingdu = 120.0F;		
+				m_kein.weidu = 30.0F;
 			}
 			else
 			{
 				m_kein.jingdu = m_jing[i];
 				m_kein.weidu = m_wei[i];
 			}
-			String stmp1 = new String();
 			// diname is "province-city", which must fit in 21 chars.
-			stmp1 = (String)SpnSheng.getItemAtPosition(SpnSheng.getSelectedItemPosition());
+			String stmp1 = (String)SpnSheng.getItemAtPosition(SpnSheng.getSelectedItemPosition());
 			stmp1 += "-";
 			stmp1 = (stmp1 + (String)SpnShi.getItemAtPosition(SpnShi.getSelectedItemPosition())).trim();
 			stmp1.getChars(0, stmp1.length(), m_kein.diname, 0);
 			// Updated here so the returned "className" follows the spinner, not the incoming
 			// extra.
 			m_iClass = SpnClassName.getSelectedItemPosition();
-			String stmp2 = new String();
-			stmp2 = (String)SpnClassName.getItemAtPosition(SpnClassName.getSelectedItemPosition()); 
+			String stmp2 = (String)SpnClassName.getItemAtPosition(SpnClassName.getSelectedItemPosition()); 
 			stmp2.getChars(0, stmp2.length(), m_kein.className, 0);
 			
 			// Only style 0 fills benGua/bianGua here. Styles 2 and 3 fill them in

@@ -41,7 +41,7 @@ public class MXiaoCheng {
         // relies on.
         for (i = 0; i < 8; i++) {
             for (j = 0, temp1 = (short) (7 - i); j < 3; j++, temp1 = (short) (temp1 / 2))
-                guaTable[i][j] = (char) ((temp1 % 2 == 1) ? '1' : '2');
+                guaTable[i][j] = (temp1 % 2 == 1) ? '1' : '2';
             guaTable[i][j] = '\0';
         }
     }
@@ -170,7 +170,7 @@ public class MXiaoCheng {
     private void setTrigram(short pind, char sgua[]) {
         short j, temp1;
         for (temp1 = (short) (7 - pind), j = 0; j < 3; temp1 = (short) (temp1 / 2), j++)
-            sgua[j] = (char) ((temp1 % 2 == 1) ? '1' : '2');
+            sgua[j] = (temp1 % 2 == 1) ? '1' : '2';
         sgua[j] = '\0';
     }
 
@@ -670,7 +670,7 @@ public class MXiaoCheng {
         paint.setColor(Color.BLACK);
         paint.getTextBounds("字", 0, 1, rcFont);
         int wHei = rcFont.height();
-        rc.top = (int) (rc.top + wHei * 2 + 10);
+        rc.top = rc.top + wHei * 2 + 10;
         m_iPanTop = rc.top;
         can.drawRect(rc, paint);
         int geWid = rc.width() / 3;

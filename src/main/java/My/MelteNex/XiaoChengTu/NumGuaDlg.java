@@ -20,7 +20,6 @@ public class NumGuaDlg extends Activity implements View.OnClickListener {
 	private int m_one,m_two;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		String strFuck=new String();
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.numgua); 
 	    // Missing extras start both fields at 0.

@@ -107,12 +107,12 @@ public class main extends Activity {
         m_kein.shi = (short)set.getInt("shi", 0);
         m_kein.jingdu = 120.0F;
         m_kein.weidu = 30.0F;
-        m_kein.iBen[0] = (byte)0;
-        m_kein.iBen[1] = (byte)3;
-        m_kein.iBian[0] = (byte)3;
-        m_kein.iBian[1] = (byte)0;
-        m_kein.iOne = (byte)11;
-        m_kein.iTwo = (byte)33;
+        m_kein.iBen[0] = 0;
+        m_kein.iBen[1] = 3;
+        m_kein.iBian[0] = 3;
+        m_kein.iBian[1] = 0;
+        m_kein.iOne = 11;
+        m_kein.iTwo = 33;
 
         "某人".getChars(0, 2, m_kein.name, 0);
         "未知地".getChars(0, 3, m_kein.diname, 0);
