@@ -77,8 +77,8 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
         lstData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				if(pos>=0)
 				{					
 					// ItemTitle holds the record id that ReadRecord stored, so the row position

@@ -175,12 +175,12 @@ public class InputDlg extends Activity implements OnClickListener
 		adClass.add("临时保存");
 		SpnClassName.setAdapter(adClass);
 		
-		ArrayAdapter<String> ad1 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
-		ad1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		ad1.add("四正归藏 ");
-		ad1.add("四隅归藏");
-		ad1.add("正隅归藏");
-		SpnGuiCang.setAdapter(ad1);
+		ArrayAdapter<String> adGuiCang = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
+		adGuiCang.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		adGuiCang.add("四正归藏 ");
+		adGuiCang.add("四隅归藏");
+		adGuiCang.add("正隅归藏");
+		SpnGuiCang.setAdapter(adGuiCang);
 		
 		// Positions are offsets: year-1900, month-1, day-1, hour and minute as is. date[0] must
 		// lie in 1900..2050.

@@ -20,7 +20,7 @@ public class XiaoChengPic extends View {
 	private int m_wid;
 	private int m_hei;
 	private boolean m_bFont;
-	private Context  m_content;
+	private Context  m_context;
 	private int m_iFont;
 	private int m_iFontBk;
 	private boolean m_bBack;
@@ -30,7 +30,7 @@ public class XiaoChengPic extends View {
 	public int m_menuId=-1; //0 – 4，-1 表示不在菜单上
 	public XiaoChengPic(Context context) {
 		super(context);
-		m_content = context;
+		m_context = context;
 		m_bFont=false;
 		m_iFont=18;
 		
@@ -203,42 +203,41 @@ public class XiaoChengPic extends View {
         
         switch (m_menuId) {
         case 0:
-        	// Request codes 100, 101 and 105 tell the hosting Activity which dialog returned;
-        	// m_content must be an Activity for these casts.
-        	iet0=new Intent(m_content,InputDlg.class);
+        	// m_context must be an Activity for these casts.
+        	iet0=new Intent(m_context,InputDlg.class);
         	Bundle bud= new Bundle();
         	
             bud.putSerializable("TKlInfo", main.m_kein);
             bud.putInt("className",main.m_iClass);  //记录父类ID
             iet0.putExtras(bud);
-        	((Activity) m_content).startActivityForResult(iet0, main.Ret_Pai);
+        	((Activity) m_context).startActivityForResult(iet0, main.Ret_Pai);
         	break;
         case 1:
         	//执行分析
         	if(main.m_panFlag){
-            	iet3=new Intent(m_content, ShowDecDlg.class);
-            	((Activity) m_content).startActivityForResult(iet3, main.Ret_AutoDec);
+            	iet3=new Intent(m_context, ShowDecDlg.class);
+            	((Activity) m_context).startActivityForResult(iet3, main.Ret_AutoDec);
         	}
         	else
-        		Toast.makeText(m_content, "请先排一个正确的小成图盘！", Toast.LENGTH_SHORT).show();
+        		Toast.makeText(m_context, "请先排一个正确的小成图盘！", Toast.LENGTH_SHORT).show();
         	break;
         case 2:
         	if(main.m_panFlag){
-            	iet1=new Intent(m_content, PingYuDlg.class);
+            	iet1=new Intent(m_context, PingYuDlg.class);
             	iet1.putExtra("mingId", main.m_selMingId);
-            	m_content.startActivity(iet1);
+            	m_context.startActivity(iet1);
         	}
         	else
-        		Toast.makeText(m_content, "请先排一个正确的小成图盘！", Toast.LENGTH_SHORT).show();
+        		Toast.makeText(m_context, "请先排一个正确的小成图盘！", Toast.LENGTH_SHORT).show();
         	break;
         case 3:
         	//执行课例
-        	iet2=new Intent(m_content, DataRecordDlg.class);
-        	((Activity) m_content).startActivityForResult(iet2, main.Ret_PaiData);
+        	iet2=new Intent(m_context, DataRecordDlg.class);
+        	((Activity) m_context).startActivityForResult(iet2, main.Ret_PaiData);
         	break;
         case 4:
         	 // 其它菜单功能
-        	((Activity) m_content).openOptionsMenu();
+        	((Activity) m_context).openOptionsMenu();
         	break;
 
         default:
@@ -253,7 +252,7 @@ public class XiaoChengPic extends View {
 				// shown.
 				String stmp=main.m_xiaoCheng.ClickDu(m_wid, m_hei, x, y);
 	            if(stmp.length()>3)
-	            	Toast.makeText(m_content, stmp, Toast.LENGTH_LONG).show();
+	            	Toast.makeText(m_context, stmp, Toast.LENGTH_LONG).show();
 			}
 		}
         
