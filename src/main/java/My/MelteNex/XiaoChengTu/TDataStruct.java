@@ -7,7 +7,7 @@ package My.MelteNex.XiaoChengTu;
 class TDataStruct{
 	char name[]=new char[6];          //存盘的四柱中的姓名
 	byte iGuiCang;
-	char className[]=new char[7];   //存盘的四柱中的所在地点
+	char className[]=new char[7];   //存盘的类别
 	boolean sex;    //存盘的四柱中的性别
 	byte iStyle; //存盘的四柱中的模式，报数时报数，或手工输入
 	//存盘的四柱中的时间 日月年月时

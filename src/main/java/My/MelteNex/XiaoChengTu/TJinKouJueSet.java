@@ -5,7 +5,7 @@ package My.MelteNex.XiaoChengTu;
  */
 class TJinKouJueSet{
 	
-	boolean bSiXiang; //思想策略
-	byte iDate;   //  动静决目标
+	boolean bSiXiang; //四象
+	byte iDate;   //时间：0 北京时间，1 真太阳时，2 地方时
 	
 }

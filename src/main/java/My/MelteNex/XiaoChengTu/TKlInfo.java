@@ -13,15 +13,15 @@ class TKlInfo implements Serializable{
 	short shi;   //市
 	float jingdu;  //经度
 	float weidu;   //纬度
-	byte iStyle; //主题模式选择
-	byte iGuiCang;  //藏干使用，改选择器？
-	byte iYongGong;  //占题用工使用。
+	byte iStyle; //起卦方式
+	byte iGuiCang;  //归藏方式
+	byte iYongGong;  //用宫
 	byte iBen[]=new byte[2]; //本卦,数组
 	byte iBian[] = new byte[2];
 	int iOne;
 	int iTwo;
 	
-	char className[]=new char[7];  //所在地点
+	char className[]=new char[7];  //类别
 	char name[]=new char[6];    //人名
 	char event[]=new char[21];   //事件
 	short date[]=new short[5];   //年月日元素
